@@ -222,7 +222,7 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 			Button tv = new Button(this);
 			tv.setText(py);
 			tv.setTextSize(24f);
-			tv.setTextColor(R.drawable.selector_pinyin_text);
+			tv.setTextColor(getResources().getColorStateList(R.drawable.selector_pinyin_text));
 			layout.addView(tv, tvParams);
 			String pyHasTone = PinyinUtil.toPinYinHasTone(py);
 			if(isHasVoice(pyHasTone)){

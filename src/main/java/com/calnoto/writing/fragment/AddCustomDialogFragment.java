@@ -50,8 +50,8 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 		final EditText edTitle = (EditText) layout.findViewById(R.id.edTitle);
 		final EditText edContent = (EditText) layout.findViewById(R.id.edContent);
 		Button btnImport = (Button) layout.findViewById(R.id.btImport);
-		// When hasExternalStoragePrivateFile() is true, the sample file's title and content fill
-		// both fields. Otherwise the export button and its hint are revealed so the user can
+		// When hasExternalStoragePrivateFile() is true, the title and content of the user's
+		// custom_add.txt fill both fields. Otherwise the export button and its hint are revealed so the user can
 		// create a file first.
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			
@@ -59,7 +59,7 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 			public void onClick(View v) {
 				if(hasExternalStoragePrivateFile()) {
 					try {
-						File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_SAMPLE_NAME);
+						File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_ADD_NAME);
 						InputStream in = new FileInputStream(file);
 						CustomTxtReader reader = new CustomTxtReader(); 
 						reader.read(in);
@@ -149,7 +149,7 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * This checks CUSTOM_ADD_NAME, not the sample file name that import and export use.
+	 * This checks CUSTOM_ADD_NAME, the file that import reads; export writes the sample file.
 	 */
 	boolean hasExternalStoragePrivateFile() {
 		// Get path for the file on external storage. If external

@@ -62,7 +62,8 @@ public class BSJavaApi {
         ArrayList<Point> posList = new ArrayList<Point>();
         ArrayList<Point> negList = new ArrayList<Point>();
         int curPos = 0;
-        int oppPos = pointArrayLen - 1;
+        // One past the last point, so that the first step below lands on the last point's x.
+        int oppPos = pointArrayLen;
 
         posList.add(new Point(points[curPos], points[curPos+1]));
         negList.add(new Point(points[curPos], points[curPos+1]));

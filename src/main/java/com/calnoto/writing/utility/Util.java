@@ -132,7 +132,7 @@ public class Util {
 	}
 
 	// 将字的轮廓区分为正反两部分，平均后得到引导线
-	private static ArrayList<Point> createGuideLine(ArrayList<Point> posList,
+	static ArrayList<Point> createGuideLine(ArrayList<Point> posList,
 			ArrayList<Point> negList) {
 		ArrayList<Point> guideList = new ArrayList<Point>();
 		int len = posList.size();
