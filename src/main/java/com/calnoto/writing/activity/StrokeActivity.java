@@ -129,16 +129,8 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 								.getWidth() : mStrokeView.getHeight();
 						mFontSize -= 20;
 
-						if (!mStrokeView.setChar(c, mFontSize)) {
-							mDialog.show();
-						} else {
-							mStrokeView.showChar(null, c, mFontSize);
-							String strItem = getResources().getString(
-									R.string.strokeNumItem);
-							String strokeNum = String.format(strItem,
-									mStrokeView.getStrokeNum());
-							mTVStrokeNum.setText(strokeNum);
-						}
+						// Shows c as a move to it does, phrase included.
+						setChar(c);
 					}
 				});
 
