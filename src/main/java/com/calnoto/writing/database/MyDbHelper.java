@@ -78,7 +78,6 @@ public class MyDbHelper extends SQLiteOpenHelper {
 	public synchronized void close() {
 		if (mOpenCount > 0 && --mOpenCount == 0) {
 			super.close();
-			mDb = null;
 		}
 	}
 
