@@ -107,6 +107,9 @@ public class StrokeTest {
 		LinearLayout row = (LinearLayout) ((LinearLayout) a.findViewById(R.id.pinyinPanel)).getChildAt(0);
 		assertEquals("dà", ((Button) row.getChildAt(0)).getText().toString());
 		assertEquals("dài", ((Button) row.getChildAt(1)).getText().toString());
+		// the text takes the selector's colours, not the resource id's bits
+		assertEquals(a.getResources().getColorStateList(R.drawable.selector_pinyin_text),
+				((Button) row.getChildAt(0)).getTextColors());
 	}
 
 	/** Sends a touch along the stroke's guide line; offset moves every point but the first. */
