@@ -51,8 +51,8 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 		final EditText edContent = (EditText) layout.findViewById(R.id.edContent);
 		Button btnImport = (Button) layout.findViewById(R.id.btImport);
 		// When hasExternalStoragePrivateFile() is true, the title and content of the user's
-		// custom_add.txt fill both fields. Otherwise the export button and its hint are revealed so the user can
-		// create a file first.
+		// custom_add.txt fill both fields. Otherwise the export button and its hint are revealed
+		// so the user can create a file first.
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
