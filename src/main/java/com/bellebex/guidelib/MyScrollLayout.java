@@ -25,10 +25,6 @@ public class MyScrollLayout extends ViewGroup {
 	private int mTouchSlop;
 	private OnViewChangeListener mOnViewChangeListener;
 
-	public MyScrollLayout(Context context) {
-		this(context, null);
-	}
-
 	public MyScrollLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);

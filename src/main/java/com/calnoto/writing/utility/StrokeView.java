@@ -71,10 +71,6 @@ public class StrokeView extends View implements ConstValue {
 		}
 	};
 
-	public StrokeView(Context context) {
-		this(context, null);
-	}
-
 	public StrokeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mFingerPaint.setColor(0xFFE53935);
