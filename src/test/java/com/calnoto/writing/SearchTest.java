@@ -107,11 +107,12 @@ public class SearchTest {
 	public void modeIsBackAfterPauseAndResume() {
 		ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
 		idle();
-		select(c.get(), R.id.searchmode, 1);
+		((Spinner) c.get().findViewById(R.id.searchmode)).setSelection(3);
+		idle();
 		c.pause().stop().destroy();
 
 		SearchActivity a = open();
-		assertEquals(1, ((Spinner) a.findViewById(R.id.searchmode)).getSelectedItemPosition());
-		assertEquals(3, ((ViewAnimator) a.findViewById(R.id.switcher)).getDisplayedChild());
+		assertEquals(3, ((Spinner) a.findViewById(R.id.searchmode)).getSelectedItemPosition());
+		assertEquals(2, ((ViewAnimator) a.findViewById(R.id.switcher)).getDisplayedChild());
 	}
 }
