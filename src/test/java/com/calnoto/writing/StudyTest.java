@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,10 +65,16 @@ public class StudyTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void gradeWithWriteAndReadOpensItsJoinedCharacters() {
 		Activity a = tab(PupilTabActivity.class, R.string.publish_RenJiao);
 		TableRow row = row(a, R.id.rowGrade1);
-		((RadioButton) row.findViewById(R.id.cbReadTable)).setChecked(true);
+		RadioButton read = row.findViewById(R.id.cbReadTable);
+		int[] at = new int[2];
+		read.getLocationInWindow(at);
+		// the read choice can be tapped: it lies within the window's width
+		assertTrue(at[0] + read.getWidth() <= a.getWindow().getDecorView().getWidth());
+		read.setChecked(true);
 		row.findViewById(R.id.btGrade1A).performClick();
 		Intent study = startedBy(a);
 		assertEquals(StudyActivity.class.getName(), study.getComponent().getClassName());
