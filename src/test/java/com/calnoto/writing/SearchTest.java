@@ -41,7 +41,7 @@ public class SearchTest {
 	}
 
 	static void select(SearchActivity a, int spinnerId, int position) {
-		((Spinner) a.findViewById(spinnerId)).setSelection(position, false);
+		((Spinner) a.findViewById(spinnerId)).setSelection(position);
 		idle();
 	}
 
@@ -107,8 +107,7 @@ public class SearchTest {
 	public void modeIsBackAfterPauseAndResume() {
 		ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
 		idle();
-		((Spinner) c.get().findViewById(R.id.searchmode)).setSelection(3);
-		idle();
+		select(c.get(), R.id.searchmode, 3);
 		c.pause().stop().destroy();
 
 		SearchActivity a = open();
