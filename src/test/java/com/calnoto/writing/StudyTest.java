@@ -74,28 +74,31 @@ public class StudyTest {
 		read.getLocationInWindow(at);
 		// the read choice can be tapped: it lies within the window's width
 		assertTrue(at[0] + read.getWidth() <= a.getWindow().getDecorView().getWidth());
-		read.setChecked(true);
+		row.findViewById(R.id.cbWriteTable).performClick();
+		read.performClick();
 		row.findViewById(R.id.btGrade1A).performClick();
 		Intent study = startedBy(a);
 		assertEquals(StudyActivity.class.getName(), study.getComponent().getClassName());
 		assertEquals("一二三上下人口", study.getStringExtra("char list"));
 
-		// another publisher, write table only
+		// another publisher, read table only
 		a = tab(PupilTabActivity.class, R.string.publish_SuJiao);
-		row(a, R.id.rowGrade1).findViewById(R.id.btGrade1B).performClick();
-		assertEquals("花草", startedBy(a).getStringExtra("char list"));
+		row = row(a, R.id.rowGrade1);
+		row.findViewById(R.id.cbReadTable).performClick();
+		row.findViewById(R.id.btGrade1B).performClick();
+		assertEquals("鸟鱼", startedBy(a).getStringExtra("char list"));
 	}
 
 	@Test
 	public void gradeWithNeitherTableOrWithoutDataShowsItsToast() {
 		Activity a = tab(PupilTabActivity.class, R.string.publish_BeiShiDa);
-		TableRow row = row(a, R.id.rowGrade1);
-		((RadioButton) row.findViewById(R.id.cbWriteTable)).setChecked(false);
-		row.findViewById(R.id.btGrade1A).performClick();
+		row(a, R.id.rowGrade1).findViewById(R.id.btGrade1A).performClick();
 		assertEquals("亲, 至少要在写字表/认字表选择一项，才能开始练习", ShadowToast.getTextOfLatestToast());
 		assertNull(startedBy(a));
 
-		row(a, R.id.rowGrade6).findViewById(R.id.btGrade6B).performClick();
+		TableRow row = row(a, R.id.rowGrade6);
+		row.findViewById(R.id.cbWriteTable).performClick();
+		row.findViewById(R.id.btGrade6B).performClick();
 		assertEquals("哈, 本册书没有发现生字", ShadowToast.getTextOfLatestToast());
 		assertNull(startedBy(a));
 	}
