@@ -42,7 +42,7 @@ public class DomoAd {
 	 */
 	public static void createBar(Activity a, String adSize) {
 		LinearLayout layout = (LinearLayout) a.findViewById(R.id.adContainer);
-		AdView adView = new AdView(a, DOMOB_PUBLISHER_ID, DOMOB_PPID_INLINE);
+		AdView adView = new AdView(a, DOMOB_PUBLISHER_ID, DOMOB_PPID_INLINE, adSize);
 
 		layout.addView(adView);
 	}

@@ -168,18 +168,21 @@ public class StudyTest {
 	}
 
 	@Test
-	public void exportThenImportFillsTheFieldsFromCustomAdd() throws Exception {
+	public void exportThenImportFillsTheFieldsFromTheExportedFile() throws Exception {
 		Activity a = tab(StudyTabsActivity.class, R.string.byCustom);
 		AlertDialog d = addDialog(a);
 		d.findViewById(R.id.btImport).performClick();
 		Button export = d.findViewById(R.id.btExport);
 		assertEquals(View.VISIBLE, export.getVisibility());
 		export.performClick();
-		File dir = a.getExternalFilesDir(null);
-		assertTrue(new File(dir, "custom_sample.txt").length() > 0);
+		File sample = new File(a.getExternalFilesDir(null), "custom_sample.txt");
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("custom_sample.txt"));
+		d.findViewById(R.id.btImport).performClick();
+		assertEquals("我的生字", ((EditText) d.findViewById(R.id.edTitle)).getText().toString());
+		assertEquals("天天向上", ((EditText) d.findViewById(R.id.edContent)).getText().toString());
 
-		FileOutputStream out = new FileOutputStream(new File(dir, "custom_add.txt"));
+		// the user's own edits to that file are what import reads next
+		FileOutputStream out = new FileOutputStream(sample);
 		out.write("标题：生字表\n内容：山水".getBytes("UTF-16"));
 		out.close();
 		d.findViewById(R.id.btImport).performClick();

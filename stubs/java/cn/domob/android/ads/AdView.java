@@ -12,4 +12,8 @@ public class AdView extends View {
 		super(activity);
 		setVisibility(GONE);
 	}
+
+	public AdView(Activity activity, String publisherId, String placementId, String adSize) {
+		this(activity, publisherId, placementId);
+	}
 }

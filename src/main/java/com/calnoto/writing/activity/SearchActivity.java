@@ -79,7 +79,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 			{
 				// Indexed by the spinner position, so it needs one entry per search mode. A
 				// position past 3 would throw.
-				String[] eventType = { "wc_search_bushou", "wc_search_totalstroke", "wc_search_pinyin", "wc_search_char" };
+				String[] eventType = { "wc_search_char", "wc_search_pinyin", "wc_search_bushou", "wc_search_totalstroke" };
 
 				switch (position)
 				{

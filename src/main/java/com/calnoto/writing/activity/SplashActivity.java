@@ -27,6 +27,8 @@ public class SplashActivity extends Activity implements GuideLibConstValue
 	 */
 	static int		REQUEST_CODE_INTRO = 1;
 
+	Handler mHandler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -43,7 +45,16 @@ public class SplashActivity extends Activity implements GuideLibConstValue
 			}
 		}; 
 		// Keeps the splash visible for 1000 ms before the intro or the main menu.
-		new Handler().postDelayed(runnable, 1000);
+		mHandler.postDelayed(runnable, 1000);
+	}
+
+	/**
+	 * Leaving the splash before the delay ends drops the pending start of the intro or main menu.
+	 */
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
     /**

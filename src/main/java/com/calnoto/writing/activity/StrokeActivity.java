@@ -559,9 +559,8 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 	public void finishedWriting() {
 
 		if (mIsPlayFinishedVoice) {
-			AssetFileDescriptor afd;
-			try {
-				afd = getAssets().openFd("cheer" + mRandom.nextInt(4) + ".mp3");
+			// the player keeps its own copy of the descriptor, so this one is closed at once
+			try (AssetFileDescriptor afd = getAssets().openFd("cheer" + mRandom.nextInt(4) + ".mp3")) {
 				playVoice(afd);
 			} catch (Exception e) {
 			}
@@ -645,7 +644,16 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 					afd.getStartOffset(), afd.getLength());
 			player.prepare();
 			player.start();
+			// release the player once playback ends
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 		} catch (Exception e) {
+			player.release();
 			e.printStackTrace();
 		}
 	}

@@ -50,16 +50,16 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 		final EditText edTitle = (EditText) layout.findViewById(R.id.edTitle);
 		final EditText edContent = (EditText) layout.findViewById(R.id.edContent);
 		Button btnImport = (Button) layout.findViewById(R.id.btImport);
-		// When hasExternalStoragePrivateFile() is true, the title and content of the user's
-		// custom_add.txt fill both fields. Otherwise the export button and its hint are revealed
-		// so the user can create a file first.
+		// When hasExternalStoragePrivateFile() is true, the sample file's title and content fill
+		// both fields. Otherwise the export button and its hint are revealed so the user can
+		// create a file first.
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(hasExternalStoragePrivateFile()) {
 					try {
-						File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_ADD_NAME);
+						File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_SAMPLE_NAME);
 						InputStream in = new FileInputStream(file);
 						CustomTxtReader reader = new CustomTxtReader(); 
 						reader.read(in);
@@ -116,16 +116,13 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 		// storage.
 		File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_SAMPLE_NAME);
 
-		try {
-			// Copy the sample file from the application's assets into the
-			// external file in one piece.
-			InputStream is = getActivity().getAssets().open(CUSTOM_SAMPLE_NAME);
-			OutputStream os = new FileOutputStream(file);
+		// Copy the sample file from the application's assets into the
+		// external file in one piece; both streams close on success and on error.
+		try (InputStream is = getActivity().getAssets().open(CUSTOM_SAMPLE_NAME);
+				OutputStream os = new FileOutputStream(file)) {
 			byte[] data = new byte[is.available()];
 			is.read(data);
 			os.write(data);
-			is.close();
-			os.close();
 		} catch (IOException e) {
 			// Unable to create file, likely because external storage is
 			// not currently mounted.
@@ -149,12 +146,12 @@ public abstract class AddCustomDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * This checks CUSTOM_ADD_NAME, the file that import reads; export writes the sample file.
+	 * This checks the sample file that export writes and import reads.
 	 */
 	boolean hasExternalStoragePrivateFile() {
 		// Get path for the file on external storage. If external
 		// storage is not currently mounted this will fail.
-		File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_ADD_NAME);
+		File file = new File(getActivity().getExternalFilesDir(null), CUSTOM_SAMPLE_NAME);
 		if (file != null) {
 			return file.exists();
 		}

@@ -60,8 +60,7 @@ public class BSJniApi {
         if (sdCardExist) {
             File file = new File(path);
             if (file.exists()) {
-                try {
-                	FileInputStream in = new FileInputStream(file);
+                try (FileInputStream in = new FileInputStream(file)) {
                     return load(in.getFD(), 0, runMode, codePage);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -97,6 +96,7 @@ public class BSJniApi {
             if (rd != null) {
                 FileDescriptor fd = rd.getFileDescriptor();
                 long offset = rd.getStartOffset();
+                rd.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Stroke data through the native stand-in, and the stroke page.
@@ -132,6 +133,9 @@ public class StrokeTest {
 
 	@Test
 	public void tracingEachStrokeFinishesTheCharacterAndKeepsItInHistory() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ActivityController<StrokeActivity> c = open("大小", 0);
 		StrokeView view = c.get().findViewById(R.id.viewStroke);
 		for (int i = 0; i < 3; i++) {
@@ -140,6 +144,10 @@ public class StrokeTest {
 		}
 		// finished: on to the next character
 		assertEquals("组词：小鸟", text(c.get(), R.id.tvPhrase));
+		// the cheer plays once, and its player is released when it ends
+		idle(200);
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		c.pause();
 		MyDbHelper db = MyDbHelper.getInstance(app);
 		db.open();
@@ -180,6 +188,8 @@ public class StrokeTest {
 		StrokeActivity a = open("龍", 0).get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
+		// nor has it a pinyin entry, so no reading is shown
+		assertEquals(0, ((LinearLayout) a.findViewById(R.id.pinyinPanel)).getChildCount());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(a.isFinishing());

@@ -14,22 +14,22 @@ public class TxtIndexer {
 	static String getPinyin(String srcPath,String idxPath,char ch){
 		String pinyin = null;
 		if(isChinese(ch)){
-			try{
-				RandomAccessFile fSrc = new RandomAccessFile(srcPath, "r");
-				RandomAccessFile fIdx = new RandomAccessFile(idxPath, "r");
+			try(RandomAccessFile fSrc = new RandomAccessFile(srcPath, "r");
+					RandomAccessFile fIdx = new RandomAccessFile(idxPath, "r")){
 				// The index file holds one 4-byte big-endian offset per character from START_CODE,
 				// e.g. U+4E01 is at byte 4.
 				int idxOffset = ((int)(ch-0x4e00))*4;
 				fIdx.seek(idxOffset);
 				int pyOffset = fIdx.readInt();
+				// Offset 0 marks a character that the source lacks; its entries start after the BOM.
+				if(pyOffset == 0) return null;
 				fSrc.seek(pyOffset);
 				// readLine widens each byte to a char; re-reading the low bytes and decoding them
 				// as UTF-8 recovers the text.
 				pinyin = encodeString(fSrc.readLine());
 				System.out.println(pinyin);
-				fSrc.close();
-				fIdx.close();
 			}catch (Exception e) {
+				e.printStackTrace();
 			}			
 		}
 		else
@@ -71,9 +71,9 @@ public class TxtIndexer {
 	
 	
 	static void makeIndex(String srcPath,String idxPath){
-		try {
-			RandomAccessFile raf = new RandomAccessFile(srcPath, "r");
-			// One slot per character in range. Characters absent from the source keep offset 0.
+		try (RandomAccessFile raf = new RandomAccessFile(srcPath, "r")) {
+			// One slot per character in range. Characters absent from the source keep offset 0,
+			// which no entry has, since the file starts with a 3-byte BOM.
 			int idxs[] = new int[0x9fa5-0x4e00+1]; 
 			int pos = 3;
 			raf.skipBytes(3);
@@ -121,10 +121,13 @@ public class TxtIndexer {
 				inIdx.skip(idxOffset);
 				inIdx.read(offset);
 				int pyOffset = makeInt(offset);
+				// Offset 0 marks a character that the source lacks.
+				if(pyOffset == 0) return null;
 				inSrc.skip(pyOffset);
 				inSrc.read(line);
 				pinyin = encodeString(line);
 			}catch (Exception e) {
+				e.printStackTrace();
 			}			
 		}
 		else

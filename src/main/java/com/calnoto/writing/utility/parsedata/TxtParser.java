@@ -44,8 +44,8 @@ public abstract class TxtParser{
 
 	//读文本数据文件
 	void readText(InputStream in,String encoding) {
-			try{
-				InputStreamReader read = new InputStreamReader(in,encoding);
+			// Closing the reader also closes the caller's stream, even when a line fails.
+			try(InputStreamReader read = new InputStreamReader(in,encoding)){
 				BufferedReader bufferedReader = new BufferedReader(read);
 				String lineTXT = null;
 				
@@ -55,9 +55,6 @@ public abstract class TxtParser{
 				}
 				// end runs only if every line was read without an exception.
 				end();
-				
-				// This also closes the caller's stream.
-				read.close();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
