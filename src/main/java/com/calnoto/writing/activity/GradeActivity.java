@@ -55,7 +55,7 @@ public class GradeActivity extends Activity implements View.OnClickListener, Con
 		MobclickAgent.onEvent(this, eventType[id / 2]);
 		Intent intent = new Intent();
 		intent.setClass(this, StudyActivity.class);
-		intent.putExtra("grade_id", id);
+		intent.putExtra(GRADE_ID, id);
 		startActivity(intent);
 	}
 

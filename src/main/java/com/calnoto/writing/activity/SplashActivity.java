@@ -20,7 +20,7 @@ import nj.oioy.xt.ah;
 public class SplashActivity extends Activity implements GuideLibConstValue
 {
 	static int[]	mImgRes	= new int[] { R.drawable.intro1, R.drawable.intro2, R.drawable.intro3 };
-	static int[]	mTxtRes	= new int[] { -1 };
+	static int[]	mTxtRes	= new int[] { INVAILD_RESID };
 
 	/**
 	 * Matched in onActivityResult to move on from the intro to the main menu.
@@ -65,20 +65,20 @@ public class SplashActivity extends Activity implements GuideLibConstValue
     public static void showIntro(Activity activity, boolean isFirst) {
     	Intent intent = new Intent();
         intent.setClass(activity, GuideLibActivity.class);
-        intent.putExtra("image resource", mImgRes);
-        intent.putExtra("text resource", mTxtRes);
-        intent.putExtra("button yoffset", 40);
+        intent.putExtra(IMAGE_RES, mImgRes);
+        intent.putExtra(TEXT_RES, mTxtRes);
+        intent.putExtra(BUTTON_YPOS, 40);
         
         // On first run the intro is started for a result so this activity can open the main menu
         // afterwards. Otherwise closing the intro just returns to the caller.
         if (isFirst)
         {
-        	intent.putExtra("button text", activity.getString(R.string.start_ap));
+        	intent.putExtra(BUTTON_STRING, activity.getString(R.string.start_ap));
         	activity.startActivityForResult(intent, REQUEST_CODE_INTRO);
         }
         else 
         {
-        	intent.putExtra("button text", activity.getString(R.string.close_window));
+        	intent.putExtra(BUTTON_STRING, activity.getString(R.string.close_window));
         	activity.startActivity(intent);
         }
     }

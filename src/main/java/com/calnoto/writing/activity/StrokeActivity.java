@@ -99,10 +99,10 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 
 		// The first character drawn always comes from "char code", not from the list at "char
 		// index". Callers passing a list should pass the matching character too.
-		char c = getIntent().getCharExtra("char code", getString(R.string.yong).charAt(0));
-		mStrChars = getIntent().getStringExtra("char list");
+		char c = getIntent().getCharExtra(INTENT_NAME_CHAR_CODE, getString(R.string.yong).charAt(0));
+		mStrChars = getIntent().getStringExtra(INTENT_NAME_CHAR_LIST);
 		if (mStrChars != null) {
-			mCharIndex = getIntent().getIntExtra("char index", 0 /* default */);
+			mCharIndex = getIntent().getIntExtra(INTENT_NAME_CHAR_INDEX, 0 /* default */);
 			// The menu is created later, so the enabled states are set again in
 			// onPrepareOptionsMenu.
 			checkNavStates();

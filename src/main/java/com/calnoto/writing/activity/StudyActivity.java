@@ -27,12 +27,12 @@ public class StudyActivity extends Activity implements ConstValue {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.study_activity);
 		// A missing extra gives grade 0. Only -1 switches to the "char list" extra.
-		int gradeId = getIntent().getIntExtra("grade_id", 0/*default*/);
-		if(gradeId!=-1){
+		int gradeId = getIntent().getIntExtra(GRADE_ID, 0/*default*/);
+		if(gradeId!=GRADE_USER_DEFINED){
 			getData();
 			mCharsList = mCharsByClass.getChars(gradeId);
 		}else {
-			mCharsList = getIntent().getStringExtra("char list");
+			mCharsList = getIntent().getStringExtra(INTENT_NAME_CHAR_LIST);
 		}
 		mAdapter = new CharsAdapter(this, mCharsList,false);
 		mGridView = (GridView) findViewById(R.id.gvChars);

@@ -77,10 +77,10 @@ public class CharsAdapter extends BaseAdapter implements AdapterView.OnItemClick
             
         Intent intent = new Intent();
         // The activity gets the char, the whole string and its index under these exact extra keys.
-        intent.putExtra("char code", code);
+        intent.putExtra(INTENT_NAME_CHAR_CODE, code);
         intent.setClass(mContext, StrokeActivity.class);
-        intent.putExtra("char list", mChars);
-        intent.putExtra("char index", position);
+        intent.putExtra(INTENT_NAME_CHAR_LIST, mChars);
+        intent.putExtra(INTENT_NAME_CHAR_INDEX, position);
         mContext.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ public class StrokeDBData implements ConstValue
     //get DateFormat's String
     public String toDateString(){  
        // Only the day is kept; the time of day is dropped.
-       DateFormat sdf= new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+       DateFormat sdf= new SimpleDateFormat(DATE_FORMAT, Locale.US);
        return sdf.format(mDate);  
     }  
     
@@ -25,7 +25,7 @@ public class StrokeDBData implements ConstValue
      * two-arg constructor.
      */
     public void parseDate(String datestr){
-        DateFormat sdf= new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        DateFormat sdf= new SimpleDateFormat(DATE_FORMAT, Locale.US);
         try {
             mDate = sdf.parse(datestr);
         } catch (ParseException e) {

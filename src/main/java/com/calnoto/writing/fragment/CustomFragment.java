@@ -103,10 +103,10 @@ public class CustomFragment extends Fragment implements OnClickListener, ConstVa
 			    Intent intent = new Intent();
 			    intent.setClass(getActivity(), StudyActivity.class);
 			    // -1 means no grade, so the characters come only from the "char list" extra.
-			    intent.putExtra("grade_id", -1);
+			    intent.putExtra(GRADE_ID, GRADE_USER_DEFINED);
 			    // The tapped row view must be a TextView, because its visible text is sent as the
 			    // list.
-			    intent.putExtra("char list", ((TextView)v).getText());
+			    intent.putExtra(INTENT_NAME_CHAR_LIST, ((TextView)v).getText());
 				startActivity(intent);
 			   }
 			});

@@ -114,8 +114,8 @@ public class PupilFragment extends Fragment implements View.OnClickListener, Con
 				
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), StudyActivity.class);
-				intent.putExtra("grade_id", -1);
-				intent.putExtra("char list", builder.toString());
+				intent.putExtra(GRADE_ID, GRADE_USER_DEFINED);
+				intent.putExtra(INTENT_NAME_CHAR_LIST, builder.toString());
 				
 				startActivity(intent);
 			} else {
