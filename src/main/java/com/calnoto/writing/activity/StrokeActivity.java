@@ -240,7 +240,7 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 					AssetManager.ACCESS_RANDOM);
 			InputStream inIdx = getAssets().open(py2312idx,
 					AssetManager.ACCESS_RANDOM);
-			String item = TxtIndexer.getPinyinFromAssert(inSrc, inIdx, c);
+			String item = TxtIndexer.getPinyinFromAsset(inSrc, inIdx, c);
 			if(item!=null && item.contains(":")){
 				String[] info = item.split(":");
 				if(info.length==2){

@@ -18,7 +18,7 @@ public class TxtIndexer {
 					RandomAccessFile fIdx = new RandomAccessFile(idxPath, "r")){
 				// The index file holds one 4-byte big-endian offset per character from START_CODE,
 				// e.g. U+4E01 is at byte 4.
-				int idxOffset = ((int)(ch-0x4e00))*4;
+				int idxOffset = (ch-START_CODE)*4;
 				fIdx.seek(idxOffset);
 				int pyOffset = fIdx.readInt();
 				// Offset 0 marks a character that the source lacks; its entries start after the BOM.
@@ -26,7 +26,7 @@ public class TxtIndexer {
 				fSrc.seek(pyOffset);
 				// readLine widens each byte to a char; re-reading the low bytes and decoding them
 				// as UTF-8 recovers the text.
-				pinyin = encodeString(fSrc.readLine());
+				pinyin = decodeString(fSrc.readLine());
 				System.out.println(pinyin);
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -38,7 +38,7 @@ public class TxtIndexer {
 	}
 
 	
-	static String encodeString(String src) {
+	static String decodeString(String src) {
 		String line = null;
 		try {
 			InputStreamReader reader = new InputStreamReader(
@@ -53,7 +53,7 @@ public class TxtIndexer {
 		return line;
 	}
 	
-	static String encodeString(byte[] src) {
+	static String decodeString(byte[] src) {
 		String line = null;
 		try {
 			InputStreamReader reader = new InputStreamReader(
@@ -74,13 +74,13 @@ public class TxtIndexer {
 		try (RandomAccessFile raf = new RandomAccessFile(srcPath, "r")) {
 			// One slot per character in range. Characters absent from the source keep offset 0,
 			// which no entry has, since the file starts with a 3-byte BOM.
-			int idxs[] = new int[0x9fa5-0x4e00+1]; 
+			int idxs[] = new int[END_CODE-START_CODE+1]; 
 			int pos = 3;
 			raf.skipBytes(3);
 			// pos takes the file pointer after each line, so it always holds the start of the next
 			// line.
 			for(String lineTXT = null; (lineTXT = raf.readLine()) != null; pos = (int)raf.getFilePointer()){
-				String line = encodeString(lineTXT);
+				String line = decodeString(lineTXT);
 				char ch = line.charAt(0);
 				if(isChinese(ch))
 				idxs[ch-START_CODE] = pos;
@@ -90,8 +90,8 @@ public class TxtIndexer {
 			raf.close();
 			RandomAccessFile fos = new RandomAccessFile(idxPath, "rw");
 			// writeInt is big-endian, matching readInt and makeInt.
-			for(int ofset : idxs){
-				fos.writeInt(ofset);
+			for(int offset : idxs){
+				fos.writeInt(offset);
 			}			
 			fos.close();
 		} catch (Exception e) {
@@ -109,7 +109,7 @@ public class TxtIndexer {
                 | (b[3]) & 0xFF;  
     }  
 
-	static public String getPinyinFromAssert(InputStream inSrc, InputStream inIdx, char ch){
+	static public String getPinyinFromAsset(InputStream inSrc, InputStream inIdx, char ch){
 		String pinyin = null;
 		if(isChinese(ch)){
 			try{
@@ -117,7 +117,7 @@ public class TxtIndexer {
 				// of the 64 bytes is kept.
 				byte[] line = new byte[64];
 				byte[] offset = new byte[4];
-				int idxOffset = ((int)(ch-0x4e00))*4;
+				int idxOffset = (ch-START_CODE)*4;
 				inIdx.skip(idxOffset);
 				inIdx.read(offset);
 				int pyOffset = makeInt(offset);
@@ -125,7 +125,7 @@ public class TxtIndexer {
 				if(pyOffset == 0) return null;
 				inSrc.skip(pyOffset);
 				inSrc.read(line);
-				pinyin = encodeString(line);
+				pinyin = decodeString(line);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}			
