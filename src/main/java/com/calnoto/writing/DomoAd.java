@@ -19,7 +19,7 @@ public class DomoAd {
 	final static String DOMOB_PUBLISHER_ID = "YOUR_DOMOB_PUBLISHER_ID";
 
 	final static String DOMOB_PPID_INSTS = "YOUR_DOMOB_INTERSTITIAL_PPID";
-	final static String DOMOB_PPID_SLASH = "YOUR_DOMOB_SPLASH_PPID";
+	final static String DOMOB_PPID_SPLASH = "YOUR_DOMOB_SPLASH_PPID";
 	final static String DOMOB_PPID_INLINE = "YOUR_DOMOB_INLINE_PPID";
 	final static String ADVIEW_SDK_KEY = "YOUR_ADVIEW_SDK_KEY";
 
@@ -96,7 +96,7 @@ public class DomoAd {
 	public static void createSplashAd(final Context context, final Runnable runable) {
 		final SplashAd splashAd = new SplashAd((Activity) context,
                 DOMOB_PUBLISHER_ID,
-                DOMOB_PPID_SLASH,
+                DOMOB_PPID_SPLASH,
                 SplashAd.SplashMode.SplashModeFullScreen);
 		splashAd.setSplashAdListener(new SplashAdListener(){
 

@@ -310,9 +310,9 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 		final ToggleButton tbWritingFinished = (ToggleButton) mSettingDialog
 				.findViewById(R.id.tbFinishedCharHint);
 		tbWritingFinished.setChecked(mIsPlayFinishedVoice);
-		final ToggleButton tbNextHiButton = (ToggleButton) mSettingDialog
+		final ToggleButton tbNextHintButton = (ToggleButton) mSettingDialog
 				.findViewById(R.id.tbNextStrokeHint);
-		tbNextHiButton.setChecked(bNextStrokeHint);
+		tbNextHintButton.setChecked(bNextStrokeHint);
 
 		View bt = mSettingDialog.findViewById(R.id.btSure);
 		bt.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 				editor.putBoolean(prefPlaySoundWhenFinished, finishedSoundOn);
 				mIsPlayFinishedVoice = finishedSoundOn;
 
-				boolean nextHintOn = tbNextHiButton.isChecked();
+				boolean nextHintOn = tbNextHintButton.isChecked();
 				editor.putBoolean(prefNextStrokeHint, nextHintOn);
 				mStrokeView.showNextStrokeHint(nextHintOn);
 
@@ -662,16 +662,16 @@ public class StrokeActivity extends Activity implements View.OnClickListener,
 	 * Retries up to 5 times only when an exception is thrown. A non-200 reply ends at once with
 	 * null. On success it returns the connection's final URL.
 	 */
-	private synchronized String isConnect(String pinyin) {
+	private synchronized String isConnect(String address) {
 		int counts = 0;
 		String success = null;
-		if (pinyin == null || pinyin.length() <= 0) {
+		if (address == null || address.length() <= 0) {
 			return null;
 		}
 		while (counts < 5) {
 			try {
 
-				URL url = new URL(pinyin);
+				URL url = new URL(address);
 				HttpURLConnection con = (HttpURLConnection) url
 						.openConnection();
 				if (con.getResponseCode() == 200) {

@@ -20,18 +20,18 @@ import java.util.List;
 public class StrokeSeqAdapter extends BaseAdapter implements ConstValue 
 {
     private Context mContext;
-    private BSJavaApi mBSAPi = null;
+    private BSJavaApi mBSApi = null;
     private int mFontSize = 64;
     private List<StrokeData> mStrokeDataList = null;
 
     public StrokeSeqAdapter(Context c, char code) {
     	mContext = c;
-    	mBSAPi = new BSJavaApi(mContext, 1, 3);
-    	if(mBSAPi.prepareData(code)){
+    	mBSApi = new BSJavaApi(mContext, 1, 3);
+    	if(mBSApi.prepareData(code)){
     		Log.d("stroke_order", "prepareData() error!");
     	}
     	// The same mFontSize is passed to each view below, so data and drawing use one scale.
-    	mStrokeDataList = mBSAPi.getCharData(mFontSize);
+    	mStrokeDataList = mBSApi.getCharData(mFontSize);
     }
 
     /**

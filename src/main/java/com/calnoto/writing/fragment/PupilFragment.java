@@ -71,7 +71,6 @@ public class PupilFragment extends Fragment implements View.OnClickListener, Con
 
 	@Override
 	public void onClick(View v) {
-		int which = (Integer)v.getTag();
 		if(v instanceof Button) {
 			// The button label is used as the GRADE value, so it must match the table text
 			// exactly.

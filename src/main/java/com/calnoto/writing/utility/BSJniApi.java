@@ -55,7 +55,7 @@ public class BSJniApi {
      * Returns null when external storage is not mounted, the file is missing, or opening fails.
      * Reading starts at offset 0.
      */
-    public String loadFormSd(String path, int runMode, int codePage) {
+    public String loadFromSd(String path, int runMode, int codePage) {
         Boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         if (sdCardExist) {
             File file = new File(path);

@@ -23,7 +23,7 @@ public class GB2312Table extends TxtParser {
 		for(char c : line.toCharArray()) {
 			// Spaces and control characters are dropped. The TreeSet removes duplicates and keeps
 			// the codes sorted.
-			if(c>(char)0x20) mCodes.add(c);
+			if(c>0x20) mCodes.add(c);
 		}
 	}
 
